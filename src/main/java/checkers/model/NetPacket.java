@@ -6,6 +6,7 @@ public class NetPacket implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private boolean draw = false;
+	private boolean accept = false;
 	private boolean resign = false;
 	private Move move = null;	
 	private String player1;
@@ -19,6 +20,8 @@ public class NetPacket implements Serializable {
 		
 		if(isDraw()) {
 			s +="Draw Offered|";
+		} else if (isAccept()) {
+			s += "Draw Accepted|";
 		} else if (isResign()) {
 			s += "Resigned|";
 		} else if(getMove() != null) {
@@ -40,6 +43,12 @@ public class NetPacket implements Serializable {
 	}
 	public void setDraw(boolean draw) {
 		this.draw = draw;
+	}
+	public boolean isAccept() {
+		return accept;
+	}
+	public void setAccept(boolean accept) {
+		this.accept = accept;
 	}
 	public Move getMove() {
 		return move;

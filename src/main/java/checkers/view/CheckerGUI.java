@@ -214,7 +214,7 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 						resignGame(game.getMessage(), game.getPlayerName((game.getCurrentTurn() +1)%2));
 					}
 					else if(((String)arg).equals("draw")) {
-						if(offerDraw())
+						if(game.getCurrentTurn() != game.getPlayerNum() && offerDraw())
 							acceptDraw.doClick();
 					}
 					else if(((String)arg).equals("accept")) {

@@ -13,7 +13,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,6 +38,8 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 	
 	private List observables;
 	private String playerName;
+	// the packet being handled, so that what it causes is not sent back
+	private String received;
 	
 	private int playerNum;
 	
@@ -108,9 +109,13 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 			
 			while (this.isConnected() && client.isConnected()) {
 				log("Packet received: " + packet.toString());
+				received = packet.toString();
 				
 				if (packet.isDraw()) {
 					offerDraw();
+				}
+				else if (packet.isAccept()) {
+					performAction(new ActionEvent(this, 0, "accept"));
 				}
 				else if (packet.isResign()) {
 					resign();
@@ -124,6 +129,7 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 				else if (packet.getPlayer2() != null) {
 					performAction(new ActionEvent(packet, 0, "player2set"));
 				}
+				received = null;
 				
 				if (!this.isConnected()) {
 					break;
@@ -131,7 +137,7 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 				
 				try{
 					packet = (NetPacket)ois.readObject();
-				} catch (SocketException e) {
+				} catch (IOException e) {
 					// the connection is gone, stop instead of handling the old packet again
 					this.setConnected(false);
 				}
@@ -167,15 +173,20 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 				else if (arg.equals("draw")) {
 					packet.setDraw(true);
 				}
+				else if (arg.equals("accept")) {
+					packet.setAccept(true);
+				}
 			}
 			
-			try {
-				oos.writeObject(packet);
-				oos.flush();
-				
-				log("Sent Packet: " + packet);
-			} catch (IOException e) {
-				errorHandler(e);
+			if (!packet.toString().equals(received)) {
+				try {
+					oos.writeObject(packet);
+					oos.flush();
+					
+					log("Sent Packet: " + packet);
+				} catch (IOException e) {
+					errorHandler(e);
+				}
 			}
 			
 			if(o instanceof CheckersGame) {
