@@ -29,13 +29,7 @@ public class Firstscreen extends JFrame implements CheckersConstants, ActionList
 	public Firstscreen(GameController controller) {
 		super("Checkers");
 
-		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		this.setResizable(false);
-		this.setLayout(new GridBagLayout());
-
-		GridBagConstraints gridBagCon = new GridBagConstraints();
-		gridBagCon.insets = new Insets(5, 5, 5, 5);
-		gridBagCon.anchor = GridBagConstraints.WEST;
+		GridBagConstraints gridBagCon = layOut(this);
 
 		String[] modes = {LOCAL, HOST, JOIN};
 		String[] names = {"Local game", "Host a network game", "Join a network game"};
@@ -55,15 +49,30 @@ public class Firstscreen extends JFrame implements CheckersConstants, ActionList
 		add(new JLabel("Host address:"), gridBagCon);
 		add(hostField, gridBagCon);
 
-		JButton okButton = new JButton("OK");
-		okButton.addActionListener(this);
-		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(this);
 		gridBagCon.gridy = 4;
-		add(okButton, gridBagCon);
-		add(cancelButton, gridBagCon);
+		addButtons(this, gridBagCon);
+	}
 
-		pack();
+	// the look of a start screen, and the constraints to place its parts
+	static GridBagConstraints layOut(JFrame screen) {
+		screen.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		screen.setResizable(false);
+		screen.setLayout(new GridBagLayout());
+
+		GridBagConstraints gridBagCon = new GridBagConstraints();
+		gridBagCon.insets = new Insets(5, 5, 5, 5);
+		gridBagCon.anchor = GridBagConstraints.WEST;
+		return gridBagCon;
+	}
+
+	// the OK and Cancel buttons of a start screen, on the row of the constraints
+	static void addButtons(JFrame screen, GridBagConstraints gridBagCon) {
+		for (String name : new String[] {"OK", "Cancel"}) {
+			JButton button = new JButton(name);
+			button.addActionListener((ActionListener) screen);
+			screen.add(button, gridBagCon);
+		}
+		screen.pack();
 	}
 
 	public void setSecondScreen(Secondscreen secondScreen) {

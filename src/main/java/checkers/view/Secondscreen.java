@@ -4,12 +4,9 @@ import checkers.CheckersConstants;
 import checkers.controller.GameController;
 
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -38,13 +35,7 @@ public class Secondscreen extends JFrame implements CheckersConstants, ActionLis
 		this.board = board;
 		this.network = network;
 
-		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		this.setResizable(false);
-		this.setLayout(new GridBagLayout());
-
-		GridBagConstraints gridBagCon = new GridBagConstraints();
-		gridBagCon.insets = new Insets(5, 5, 5, 5);
-		gridBagCon.anchor = GridBagConstraints.WEST;
+		GridBagConstraints gridBagCon = Firstscreen.layOut(this);
 
 		player1Field = new JTextField("Player1", 15);
 		player2Field = new JTextField("Player2", 15);
@@ -55,15 +46,8 @@ public class Secondscreen extends JFrame implements CheckersConstants, ActionLis
 		add(new JLabel("Player 2:"), gridBagCon);
 		add(player2Field, gridBagCon);
 
-		JButton okButton = new JButton("OK");
-		okButton.addActionListener(this);
-		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(this);
 		gridBagCon.gridy = 2;
-		add(okButton, gridBagCon);
-		add(cancelButton, gridBagCon);
-
-		pack();
+		Firstscreen.addButtons(this, gridBagCon);
 	}
 
 	// shows the name fields that the game mode needs
