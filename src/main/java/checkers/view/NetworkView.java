@@ -39,7 +39,7 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 	private List observables;
 	private String playerName;
 	// the packet being handled, so that what it causes is not sent back
-	private String received;
+	private volatile String received;
 	
 	private int playerNum;
 	
