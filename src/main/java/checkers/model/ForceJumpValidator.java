@@ -76,7 +76,7 @@ public class ForceJumpValidator extends Rules implements CheckersConstants {
 			}
 		}
 		if (p.getColor() == WHITE
-				|| (p.getColor() == BLUE && p.getColor() == BLUE)) {
+				|| (p.getColor() == BLUE && p.getType() == KING)) {
 			if (!myBoard.occupied(start - 7) && super.isJump(start, start - 7)) {
 				myForceStarts.add(new Integer(start));
 				myForceEnds.add(new Integer(start - 7));
