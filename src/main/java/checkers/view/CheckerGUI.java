@@ -60,7 +60,7 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 			this.listener = listener;
 			this.board = board;
 
-			squares = new ArrayList(32);
+			squares = new ArrayList(NUM_SPACES);
 			namesSet = false;
 		
 			this.addWindowListener((WindowListener)listener);
@@ -74,14 +74,14 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 			// Create All Squares --> added to the ArrayList
 			// Each Square has the listener and the background color
 			// All Squares are the same Size
-			for (int aCount = 0; aCount < 32; aCount++){
+			for (int aCount = 0; aCount < NUM_SPACES; aCount++){
 				squares.add(aCount, new JButton());
-				JButton temp = (JButton)squares.get(aCount);
-				temp.setActionCommand(Integer.toString(aCount));
-				temp.addActionListener(listener);
-				temp.setBackground(Color.WHITE);
-				temp.setBorder(BorderFactory.createEtchedBorder(Color.BLACK, Color.DARK_GRAY));
-				temp.setPreferredSize(new Dimension(80,80));
+				JButton square = (JButton)squares.get(aCount);
+				square.setActionCommand(Integer.toString(aCount));
+				square.addActionListener(listener);
+				square.setBackground(Color.WHITE);
+				square.setBorder(BorderFactory.createEtchedBorder(Color.BLACK, Color.DARK_GRAY));
+				square.setPreferredSize(new Dimension(80,80));
 			}
 			
 			
@@ -105,17 +105,17 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 					BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 
 			resignButton = new JButton("Resign");
-			resignButton.setActionCommand("resign");
+			resignButton.setActionCommand(RESIGN);
 			resignButton.addActionListener(listener);
 			resignButton.setPreferredSize(new Dimension(75, 27));
 			
 			drawButton = new JButton("Draw");
-			drawButton.setActionCommand("draw");
+			drawButton.setActionCommand(DRAW);
 			drawButton.addActionListener(listener);
 			drawButton.setPreferredSize(new Dimension(75,27));
 			
 			acceptDraw = new JButton();
-			acceptDraw.setActionCommand("accept");
+			acceptDraw.setActionCommand(ACCEPT);
 			acceptDraw.addActionListener(listener);
 			
 			boardPanel = new JPanel();
@@ -145,7 +145,7 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 			gridBagCon.gridy = 0;
 			gridBagCon1.gridy = 0;
 			// puts the squares on the very top left
-			for (int aCount = 0; aCount < 32; aCount++){
+			for (int aCount = 0; aCount < NUM_SPACES; aCount++){
 				if (gridBagCon.gridy % 2 == 0) {
 					gridBagCon.gridx = 2*(aCount % 4); 
 					gridBagCon1.gridx = 2*(aCount % 4) + 1;
@@ -210,14 +210,14 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 				whosTurnLabel.setText(game.getPlayerName(game.getCurrentTurn()));
 				
 				if(arg instanceof String) {
-					if(((String)arg).equals("resign")) {
+					if(arg.equals(RESIGN)) {
 						resignGame(game.getMessage(), game.getPlayerName((game.getCurrentTurn() +1)%2));
 					}
-					else if(((String)arg).equals("draw")) {
+					else if(arg.equals(DRAW)) {
 						if(game.getCurrentTurn() != game.getPlayerNum() && offerDraw())
 							acceptDraw.doClick();
 					}
-					else if(((String)arg).equals("accept")) {
+					else if(arg.equals(ACCEPT)) {
 						acceptDraw();
 					}
 				}
@@ -229,7 +229,7 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 					((JButton)squares.get(game.getSelectedIndex())).setBackground(Color.GREEN);
 				}
 				else {
-					for (int aCount = 0; aCount < 32; aCount++)
+					for (int aCount = 0; aCount < NUM_SPACES; aCount++)
 						((JButton)squares.get(aCount)).setBackground(Color.WHITE);
 				}
 				
@@ -273,7 +273,7 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 		//Sets all the icons of the pieces
 		// checks each spot
 		private void setPieces() {
-			for(int i = 0; i < 32; ++i) {
+			for(int i = 0; i < NUM_SPACES; ++i) {
 				if(board.getPieceAt(i) != null)
 					checkType(i);
 				else 
@@ -284,10 +284,10 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 		// checks which piece is at the specific location
 		// used by setPieces, because it handles the type
 		private void checkType(int index) {
-			if(board.getPieceAt(index).getType() == 0)
-				checkColor(index, 0);
+			if(board.getPieceAt(index).getType() == SINGLE)
+				checkColor(index, SINGLE);
 			else
-				checkColor(index, 1);
+				checkColor(index, KING);
 		}
 		
 		// called by check type, then checks if the piece
@@ -298,14 +298,14 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 			ImageIcon wKing = new ImageIcon("WhiteKing.gif");
 			ImageIcon bKing = new ImageIcon("BlueKing.gif");
 			
-			if(board.getPieceAt(index).getColor() == 0) {
-				if(type == 0)
+			if(board.getPieceAt(index).getColor() == WHITE) {
+				if(type == SINGLE)
 					((JButton)squares.get(index)).setIcon(wPiece);
 				else
 					((JButton)squares.get(index)).setIcon(wKing);
 			}
 			else {
-				if(type == 0)
+				if(type == SINGLE)
 					((JButton)squares.get(index)).setIcon(bPiece);
 				else
 					((JButton)squares.get(index)).setIcon(bKing);
@@ -322,7 +322,7 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 		}
 	
 		private void setTurn(boolean turn) {
-			for (int i = 0; i < 32; i++) {
+			for (int i = 0; i < NUM_SPACES; i++) {
 				if (turn) {
 					if(!actionListenerAdded) {
 						((JButton)squares.get(i)).addActionListener(listener);

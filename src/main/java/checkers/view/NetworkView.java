@@ -115,7 +115,7 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 					offerDraw();
 				}
 				else if (packet.isAccept()) {
-					performAction(new ActionEvent(this, 0, "accept"));
+					performAction(new ActionEvent(this, 0, ACCEPT));
 				}
 				else if (packet.isResign()) {
 					resign();
@@ -124,10 +124,10 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 					makeMove(packet.getMove());
 				}
 				else if (packet.getPlayer1() != null) {
-					performAction(new ActionEvent(packet, 0, "player1set"));
+					performAction(new ActionEvent(packet, 0, PLAYER1SET));
 				}
 				else if (packet.getPlayer2() != null) {
-					performAction(new ActionEvent(packet, 0, "player2set"));
+					performAction(new ActionEvent(packet, 0, PLAYER2SET));
 				}
 				received = null;
 				
@@ -167,13 +167,13 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 				packet.setMove((Move)arg);
 			}
 			else if(arg instanceof String) {
-				if (arg.equals("resign")) {
+				if (arg.equals(RESIGN)) {
 					packet.setResign(true);
 				}
-				else if (arg.equals("draw")) {
+				else if (arg.equals(DRAW)) {
 					packet.setDraw(true);
 				}
-				else if (arg.equals("accept")) {
+				else if (arg.equals(ACCEPT)) {
 					packet.setAccept(true);
 				}
 			}
@@ -204,11 +204,11 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 	}
 	
 	private void offerDraw() {
-		performAction(new ActionEvent(this, 0, "draw"));
+		performAction(new ActionEvent(this, 0, DRAW));
 	}
 	
 	private void resign() {
-		performAction(new ActionEvent(this, 0, "resign"));
+		performAction(new ActionEvent(this, 0, RESIGN));
 	}
 	
 	private void makeMove(Move m) {
