@@ -60,8 +60,8 @@ public class CheckersGame extends Observable implements CheckersConstants {
 	}
 
 	//called when a player quits
-	public void endInQuit(int winningPlayer) {
-		message = (playerNames[winningPlayer] + " has resigned from the game.");
+	public void endInQuit(int resigningPlayer) {
+		message = (playerNames[resigningPlayer] + " has resigned from the game.");
 		endGame(RESIGN);
 	}
 

@@ -14,7 +14,6 @@ public class ForceJumpValidator extends Rules implements CheckersConstants {
 	  //Initialize force jump structure for each move made
 	  //In the case of multi-force-jump the validator
 	  //has to be called more than once
-		int color = WHITE;
 		myForceStarts = new LinkedList();
 		myForceEnds = new LinkedList();
 
@@ -42,9 +41,7 @@ public class ForceJumpValidator extends Rules implements CheckersConstants {
 	}
 
 	private boolean containsForceJump(int location) {
-		int color = WHITE;
-
-		color = myBoard.getPieceAt(location).getColor();
+		int color = myBoard.getPieceAt(location).getColor();
 
 		for (int i = 0; i < myBoard.sizeOf(); i++) {
 

@@ -97,7 +97,7 @@ public class Rules implements CheckersConstants {
         //If the piece is a king then the direction always matches
         //If there is no piece there then the direction is not valid
         if (myBoard.getPieceAt(start) != null) {
-            if (!((result = myBoard.getPieceAt(start).getType() == KING))) {
+            if (!(result = myBoard.getPieceAt(start).getType() == KING)) {
                 if (myBoard.getPieceAt(start).getColor() == BLUE) {
                     result = toRow > fromRow;
                 } else {
@@ -111,24 +111,22 @@ public class Rules implements CheckersConstants {
 
     //Compare even rows for moving to adjacent diagnols
     private boolean adjacentEvenRowMove(int curRow, int otherRow, int diff) {
-        int rowOffset = 0;
         boolean match;
         if (otherRow > curRow) {
-            match = (diff == (3 + rowOffset)) || (diff == (4 + rowOffset));
+            match = (diff == 3) || (diff == 4);
         } else {
-            match = (-diff == (4 + rowOffset)) || (-diff == (5 + rowOffset));
+            match = (-diff == 4) || (-diff == 5);
         }
         return match;
     }
 
     //Compare odd rows for moving to adjacent diagnols
     private boolean adjacentOddRowMove(int curRow, int otherRow, int diff) {
-        int rowOffset = 0;
         boolean match;
         if (otherRow > curRow) {
-            match = (diff == (4 + rowOffset)) || (diff == (5 + rowOffset));
+            match = (diff == 4) || (diff == 5);
         } else {
-            match = (-diff == (3 + rowOffset)) || (-diff == (4 + rowOffset));
+            match = (-diff == 3) || (-diff == 4);
         }
         return match;
     }
