@@ -135,7 +135,7 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 			// for placing the squares
 			GridBagConstraints gridBagCon = new GridBagConstraints();
 			// for placing the red spaces
-			GridBagConstraints gridBagCon1 = new GridBagConstraints();
+			GridBagConstraints redSpaceCon = new GridBagConstraints();
 			JLabel redSpace = new JLabel();
 			redSpace.setEnabled(false);
 			redSpace.setBackground(Color.RED);
@@ -143,23 +143,23 @@ public class CheckerGUI extends JFrame implements CheckersConstants, Observer {
 	
 			
 			gridBagCon.gridy = 0;
-			gridBagCon1.gridy = 0;
+			redSpaceCon.gridy = 0;
 			// puts the squares on the very top left
 			for (int aCount = 0; aCount < NUM_SPACES; aCount++){
 				if (gridBagCon.gridy % 2 == 0) {
 					gridBagCon.gridx = 2*(aCount % 4); 
-					gridBagCon1.gridx = 2*(aCount % 4) + 1;
+					redSpaceCon.gridx = 2*(aCount % 4) + 1;
 				}			
 				else {
 					gridBagCon.gridx = 2*(aCount % 4) + 1;
-					gridBagCon1.gridx = 2*(aCount % 4);
+					redSpaceCon.gridx = 2*(aCount % 4);
 				}	
 				boardPanel.add((JButton)squares.get(aCount), gridBagCon);
-				boardPanel.add(redSpace, gridBagCon1);
+				boardPanel.add(redSpace, redSpaceCon);
 				
 				if (aCount % 4 == 3) {
 					gridBagCon.gridy += 1;
-					gridBagCon1.gridy += 1;
+					redSpaceCon.gridy += 1;
 				}
 			}
 			boardPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED,

@@ -221,8 +221,8 @@ public class NetworkView extends Thread implements Observer, CheckersConstants {
 	}
 	
 	private String getTime() {
-		SimpleDateFormat SDF = new SimpleDateFormat("HH:mm:ss");
-		return "[" + SDF.format(new Date(System.currentTimeMillis())) + "] ";
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+		return "[" + timeFormat.format(new Date(System.currentTimeMillis())) + "] ";
 	}
 
 	private static void errorHandler(Exception error)
